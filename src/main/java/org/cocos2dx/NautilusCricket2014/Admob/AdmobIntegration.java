@@ -362,6 +362,12 @@ public class AdmobIntegration implements RewardedVideoAdListener {
         this.reloadBanner();
     }
 
+    public void showBanner() {
+        ShowBannerRunnable showBannerRunnable = new ShowBannerRunnable();
+        showBannerRunnable.integration = this;
+        this.activity.runOnUiThread(showBannerRunnable);
+    }
+
     /**
      * The reload happens only on a visible-to-invisible change, so repeated hides issue no extra
      * requests.
