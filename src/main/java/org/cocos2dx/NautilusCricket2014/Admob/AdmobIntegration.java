@@ -591,7 +591,7 @@ public class AdmobIntegration implements RewardedVideoAdListener {
     }
 
     @Override
-    public void onRewardedVideoAdFailedToLoad(int i) {
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
     }
 
     private class InterstitialAdListener extends AdListener {
